@@ -104,7 +104,7 @@ public class WallpaperActivity extends WallpaperBaseActivity implements View.OnC
 			ImageView img = new ImageView(this);
 			img.setLayoutParams(thumbParams);
 
-			imageLoader.a("drawable://" + wallpaperResIds[i], img, displayOptions);
+			imageLoader.displayImage("drawable://" + wallpaperResIds[i], img, displayOptions);
 			// The click listener reads this tag back as the page index.
 			img.setTag(i);
 
@@ -200,6 +200,20 @@ public class WallpaperActivity extends WallpaperBaseActivity implements View.OnC
 		// startPosition.
 		pager.setCurrentItem(startPosition, true);
 		initThumbnails();
+	}
+
+	/**
+	 * Touches on the thumbnail strip also reach gestureDetector, after the views have handled them,
+	 * so that a fling on the strip ends where FlingListener scrolls it.
+	 */
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		boolean handled = super.dispatchTouchEvent(event);
+		Rect stripRect = new Rect();
+		if (thumbScroll.getGlobalVisibleRect(stripRect) && stripRect.contains((int) event.getX(), (int) event.getY())) {
+			gestureDetector.onTouchEvent(event);
+		}
+		return handled;
 	}
 
 	@Override

@@ -16,10 +16,12 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.a.a.b.a.f;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -45,8 +47,8 @@ public class WallpaperBaseActivity extends Activity {
 	public static Context appContext;
 	static Context activityContext;
 	public static String positionKey = "position";
-	public static d_2 imageLoader = d_2.a();
-	public static c_2 displayOptions;
+	public static ImageLoader imageLoader = ImageLoader.getInstance();
+	public static DisplayImageOptions displayOptions;
 	public static boolean serviceEnabled;
 
 	public InterstitialAd interstitialAd;
@@ -172,11 +174,16 @@ public class WallpaperBaseActivity extends Activity {
 		a.a.a.a.c.a(this, new Crashlytics());
 
 
-		displayOptions = new c_2.a_2().a(R.color.black).b(R.color.black).c(R.color.black).b(true).a(true).c(true)
-				.a(f.EXACTLY).a(new com.a.a.b.c.b(500, false, true, true)).a(Bitmap.Config.RGB_565).a();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.color.black)
+				.showImageForEmptyUri(R.color.black).showImageOnFail(R.color.black).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY)
+				.displayer(new FadeInBitmapDisplayer(500, false, true, true)).bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 
-		e_2 config = new e_2.a_2(this).a(displayOptions).a(new com.a.a.a.b.a.c()).a(100 * 1024 * 1024).a();
-		imageLoader.a(e_2.a(this));
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+				.defaultDisplayImageOptions(displayOptions).diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.diskCacheSize(100 * 1024 * 1024).build();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 
 		changeWallpaperIntent = new Intent(activityContext, ChangeWallpaperReceiver.class);
 		// Request code 0 with an equal Intent returns the same PendingIntent on each onCreate, so

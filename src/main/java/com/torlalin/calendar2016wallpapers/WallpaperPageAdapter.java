@@ -49,7 +49,7 @@ public class WallpaperPageAdapter extends PagerAdapter {
 		vp.addView(itemView, 0);
 
 		final ImageView ivWallpaper = (ImageView) itemView.findViewById(R.id.ivWallpaper);
-		WallpaperBaseActivity.imageLoader.a("drawable://" + resIds[position], ivWallpaper,
+		WallpaperBaseActivity.imageLoader.displayImage("drawable://" + resIds[position], ivWallpaper,
 				WallpaperBaseActivity.displayOptions);
 		return itemView;
 	}

@@ -54,11 +54,11 @@ public class LockscreenService extends Service {
         }
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "1")
-                .a((CharSequence) getResources().getString(R.string.app_name))
-                .c(getResources().getString(R.string.app_name))
-                .b("Running");
-        notificationBuilder.a((PendingIntent) null).a(true).b();
-        Notification notification = notificationBuilder.b();
+                .setContentTitle((CharSequence) getResources().getString(R.string.app_name))
+                .setTicker(getResources().getString(R.string.app_name))
+                .setContentText("Running");
+        notificationBuilder.setContentIntent((PendingIntent) null).setOngoing(true).build();
+        Notification notification = notificationBuilder.build();
         // The id must be nonzero for startForeground to accept it.
         startForeground(9999, notification);
     }
