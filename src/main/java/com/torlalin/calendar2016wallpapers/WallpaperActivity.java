@@ -230,12 +230,11 @@ public class WallpaperActivity extends WallpaperBaseActivity implements View.OnC
 				break;
 
 			case R.id.tvSetWallpaper :
-				// The toast shows even if setting the wallpaper fails, because setWallpaper
-				// catches the IOException itself.
-				setWallpaper(activityContext2, pager.getCurrentItem());
-				Toast toast = Toast.makeText(activityContext2, "Wallpaper is set!", Toast.LENGTH_SHORT);
-				toast.setGravity(Gravity.CENTER | Gravity.CENTER, 0, 0);
-				toast.show();
+				if (setWallpaper(activityContext2, pager.getCurrentItem())) {
+					Toast toast = Toast.makeText(activityContext2, "Wallpaper is set!", Toast.LENGTH_SHORT);
+					toast.setGravity(Gravity.CENTER | Gravity.CENTER, 0, 0);
+					toast.show();
+				}
 				break;
 		}
 	}

@@ -62,10 +62,10 @@ public class WallpaperBaseActivity extends Activity {
 	Intent changeWallpaperIntent;
 
 	/**
-	 * position must be 0 to 11, or the array access throws. An IOException is only printed, so
-	 * callers get no failure signal.
+	 * position must be 0 to 11, or the array access throws. An IOException is printed and the
+	 * result is false.
 	 */
-	public static void setWallpaper(Context context, int position) {
+	public static boolean setWallpaper(Context context, int position) {
 		float height;
 		float width;
 
@@ -83,8 +83,10 @@ public class WallpaperBaseActivity extends Activity {
 		WallpaperManager manager = WallpaperManager.getInstance(context);
 		try {
 			manager.setResource(wallpaperResIds[position]);
+			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 
@@ -183,7 +185,7 @@ public class WallpaperBaseActivity extends Activity {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
 				.defaultDisplayImageOptions(displayOptions).diskCacheFileNameGenerator(new Md5FileNameGenerator())
 				.diskCacheSize(100 * 1024 * 1024).build();
-		imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+		imageLoader.init(config);
 
 		changeWallpaperIntent = new Intent(activityContext, ChangeWallpaperReceiver.class);
 		// Request code 0 with an equal Intent returns the same PendingIntent on each onCreate, so

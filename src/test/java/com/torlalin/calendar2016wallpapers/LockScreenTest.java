@@ -57,6 +57,8 @@ public class LockScreenTest {
 		assertEquals("1", notification.getChannelId());
 		assertEquals("Running", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(1, screenReceivers());
+		controller.startCommand(0, 2);
+		assertEquals(1, screenReceivers());
 
 		controller.destroy();
 		assertEquals(0, screenReceivers());

@@ -71,8 +71,11 @@ public class LockscreenService extends Service {
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
 
-        screenReceiver = new LockscreenIntentReceiver();
-        registerReceiver(screenReceiver, filter);
+        // A repeated start keeps the receiver already registered, so onDestroy releases the only one.
+        if (screenReceiver == null) {
+            screenReceiver = new LockscreenIntentReceiver();
+            registerReceiver(screenReceiver, filter);
+        }
 
         showForegroundNotification();
         return START_STICKY;
