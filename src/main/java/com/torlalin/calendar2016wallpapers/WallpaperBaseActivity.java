@@ -31,6 +31,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.torlalin.calendar2016wallpapers.utils.ChangeWallpaperReceiver;
+import io.fabric.sdk.android.Fabric;
 
 import java.io.IOException;
 
@@ -106,7 +107,7 @@ public class WallpaperBaseActivity extends Activity {
 	}
 
 	/**
-	 * The container is hidden when loading fails. The overridden a() callback makes it visible.
+	 * The container is hidden when loading fails. onAdLoaded makes it visible.
 	 * The view is added before the request starts.
 	 */
 	public void loadBannerAd(final LinearLayout container) {
@@ -115,8 +116,8 @@ public class WallpaperBaseActivity extends Activity {
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		adView.setAdListener(new AdListener() {
 			@Override
-			public void a() {
-				super.a();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 				container.setVisibility(View.VISIBLE);
 			}
 
@@ -173,7 +174,7 @@ public class WallpaperBaseActivity extends Activity {
 
 		analytics = FirebaseAnalytics.getInstance(this);
 		analytics.setAnalyticsCollectionEnabled(true);
-		a.a.a.a.c.a(this, new Crashlytics());
+		Fabric.with(this, new Crashlytics());
 
 
 		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.color.black)

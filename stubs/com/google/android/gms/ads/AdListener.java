@@ -1,12 +1,12 @@
 /*
  * Stand-in for the ad service's AdListener (no ad server is reachable here): the callbacks that
- * the app overrides, a() for a loaded ad and onAdFailedToLoad for a failed one.
+ * the app overrides, onAdLoaded for a loaded ad and onAdFailedToLoad for a failed one.
  */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-	public void a() {
+	public void onAdLoaded() {
 	}
 
 	public void onAdFailedToLoad(int errorCode) {
