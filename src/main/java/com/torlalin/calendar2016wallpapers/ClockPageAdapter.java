@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -47,10 +46,9 @@ public class ClockPageAdapter extends PagerAdapter {
 
 		// Locale.ENGLISH keeps day and month names in English, e.g. "Mon, Jan 04 " with a trailing
 		// space. The date is read once per page creation and not refreshed.
-		SimpleDateFormat date_format = new SimpleDateFormat("EE, MMM dd ", Locale.ENGLISH);
-		String date_format1 = date_format.format(date);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("EE, MMM dd ", Locale.ENGLISH);
 
-		dateText.setText(date_format1);
+		dateText.setText(dateFormat.format(date));
 
 		unlockText = (TextView) view.findViewById(R.id.TvSlidetoUnlock);
 
@@ -73,7 +71,7 @@ public class ClockPageAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 
-		((ViewPager) container).removeView((RelativeLayout) object);
+		container.removeView((RelativeLayout) object);
 	}
 
 	@Override

@@ -65,9 +65,7 @@ public class WallpaperActivity extends WallpaperBaseActivity implements View.OnC
 		// getLocalVisibleRect is true when any part of the view is on screen.
 		for (int i = 0; i < length; i++) {
 			ImageView currentImg = thumbViews.get(i);
-			boolean b = currentImg.getLocalVisibleRect(rect);
-
-			if (b) {
+			if (currentImg.getLocalVisibleRect(rect)) {
 				if (direction.equals("left")) {
 					visiblePosition = i;
 					break;
@@ -86,7 +84,7 @@ public class WallpaperActivity extends WallpaperBaseActivity implements View.OnC
 
 	void initThumbnails() {
 		// Display.getSize does not exist below API 13, so the older getWidth is used there.
-		if (Build.VERSION.SDK_INT < 13) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
 			screenWidth = display.getWidth();
 		} else {
 			Point size = new Point();
@@ -232,7 +230,7 @@ public class WallpaperActivity extends WallpaperBaseActivity implements View.OnC
 			case R.id.tvSetWallpaper :
 				if (setWallpaper(activityContext2, pager.getCurrentItem())) {
 					Toast toast = Toast.makeText(activityContext2, "Wallpaper is set!", Toast.LENGTH_SHORT);
-					toast.setGravity(Gravity.CENTER | Gravity.CENTER, 0, 0);
+					toast.setGravity(Gravity.CENTER, 0, 0);
 					toast.show();
 				}
 				break;

@@ -43,10 +43,9 @@ public class WallpaperPageAdapter extends PagerAdapter {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View itemView = inflater.inflate(R.layout.pager_item, container, false);
 
-		ViewPager vp = (ViewPager) container;
 		// The view is inserted at child index 0; the pager matches it to its page through
 		// isViewFromObject.
-		vp.addView(itemView, 0);
+		container.addView(itemView, 0);
 
 		final ImageView ivWallpaper = (ImageView) itemView.findViewById(R.id.ivWallpaper);
 		WallpaperBaseActivity.imageLoader.displayImage("drawable://" + resIds[position], ivWallpaper,
@@ -61,7 +60,7 @@ public class WallpaperPageAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return view == ((View) object);
+		return view == object;
 	}
 
 	@Override

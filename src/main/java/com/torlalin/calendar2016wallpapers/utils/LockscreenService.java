@@ -3,7 +3,6 @@ package com.torlalin.calendar2016wallpapers.utils;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -54,10 +53,10 @@ public class LockscreenService extends Service {
         }
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "1")
-                .setContentTitle((CharSequence) getResources().getString(R.string.app_name))
+                .setContentTitle(getResources().getString(R.string.app_name))
                 .setTicker(getResources().getString(R.string.app_name))
                 .setContentText("Running");
-        notificationBuilder.setContentIntent((PendingIntent) null).setOngoing(true).build();
+        notificationBuilder.setContentIntent(null).setOngoing(true).build();
         Notification notification = notificationBuilder.build();
         // The id must be nonzero for startForeground to accept it.
         startForeground(9999, notification);
